@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
                 e options = rate_dialog.b;
                 int sdk = Build.VERSION.SDK_INT;
                 AlertDialog.Builder rate_builder = new AlertDialog.Builder(this,
-                        (sdk == 21 || sdk == 22) ? d.a.a.h.CustomLollipopDialogStyle : 0);
+                        (sdk == 21 || sdk == 22) ? app.ui.resources.DialogStyleIds.CustomLollipopDialogStyle : 0);
                 String message = options.l;
                 // An explicit string wins. Otherwise the string resource from the options is used.
                 // The title, positive, neutral and negative texts follow the same rule.

@@ -1,0 +1,30 @@
+package d.a.a;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.ui.resources.e;
+
+/** Rate now: opens this app's store page and stops the prompt. */
+public final class b_2 implements DialogInterface.OnClickListener {
+    public final e options;
+    public final Context context;
+    public final DialogInterface.OnClickListener callback;
+
+    public b_2(e options, Context context, DialogInterface.OnClickListener callback) {
+        this.options = options;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        context.getSharedPreferences("android_rate_pref_file", 0).edit()
+                .putBoolean("android_rate_is_agree_show_dialog", false).apply();
+        if (callback != null) callback.onClick(dialog, which);
+    }
+}
