@@ -7,8 +7,8 @@ import java.util.Date;
 
 /** Later: restarts the remind interval of the rate prompt. */
 public final class c_2 implements DialogInterface.OnClickListener {
-    public final Context context;
-    public final DialogInterface.OnClickListener callback;
+    private final Context context;
+    private final DialogInterface.OnClickListener callback;
 
     public c_2(Context context, DialogInterface.OnClickListener callback) {
         this.context = context;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 /** No: stops the rate prompt for good. */
 public final class d_2 implements DialogInterface.OnClickListener {
-    public final Context context;
-    public final DialogInterface.OnClickListener callback;
+    private final Context context;
+    private final DialogInterface.OnClickListener callback;
 
     public d_2(Context context, DialogInterface.OnClickListener callback) {
         this.context = context;

@@ -7,14 +7,12 @@ import android.net.Uri;
 
 import app.ui.resources.e;
 
-/** Rate now: opens this app's store page and stops the prompt. */
+/** Rate now: opens this app's store page and stops the prompt; the options ask for no other store. */
 public final class b_2 implements DialogInterface.OnClickListener {
-    public final e options;
-    public final Context context;
-    public final DialogInterface.OnClickListener callback;
+    private final Context context;
+    private final DialogInterface.OnClickListener callback;
 
     public b_2(e options, Context context, DialogInterface.OnClickListener callback) {
-        this.options = options;
         this.context = context;
         this.callback = callback;
     }

@@ -7,14 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -48,12 +49,14 @@ public class MainActivityTest {
                 info.activityInfo.name)).setup();
     }
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() throws Exception {
         d.a.a.a_2.g = null; // the rate prompt's single instance outlives each test's application
-        activity = launch().get();
+        controller = launch();
+        activity = controller.get();
     }
 
     static String today(String pattern) {
@@ -82,14 +85,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startShowsTodayAndLoadedBannerDestroyedWithActivity() throws Exception {
-        ActivityController<MainActivity> controller = launch();
-        MainActivity second = controller.get();
-        assertEquals(today("dd/MM/yyyy"), second.dateBoxLeft.getText() + "/" + second.dateBoxMiddle.getText()
-                + "/" + second.dateBoxRight.getText());
-        assertTrue(second.daysOnlyCheckBox.isChecked());
-        assertEquals(View.GONE, second.yearMonthLayout.getVisibility());
-        AdView banner = (AdView) ((LinearLayout) second.findViewById(R.id.ad_container)).getChildAt(0);
+    public void startShowsTodayAndLoadedBannerDestroyedWithActivity() {
+        assertEquals(today("dd/MM/yyyy"), boxes());
+        assertTrue(activity.daysOnlyCheckBox.isChecked());
+        assertEquals(View.GONE, activity.yearMonthLayout.getVisibility());
+        AdView banner = (AdView) ((LinearLayout) activity.findViewById(R.id.ad_container)).getChildAt(0);
         assertTrue(banner.getBackground() != null);
         controller.destroy();
         assertNull(banner.getBackground());
@@ -232,22 +232,27 @@ public class MainActivityTest {
         assertTrue(activity.yearInput.isFocused());
     }
 
-    @Test
-    public void menuAboutOpensAboutScreen() {
+    /** Inflates the options menu as the action bar does and selects one of its items. */
+    void select(int id) {
         MenuBuilder menu = new MenuBuilder(activity);
         activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(R.id.about));
+        activity.onOptionsItemSelected(menu.findItem(id));
+    }
+
+    @Test
+    public void menuAboutOpensAboutScreen() {
+        select(R.id.about);
         Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
-        assertTrue(about.findViewById(android.R.id.content).isShown());
+        ViewGroup screen = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Date Calculator", ((TextView) screen.getChildAt(0)).getText().toString());
     }
 
     @Test
     public void menuRemoveAdsOpensStoreAppElseBrowser() {
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
         String page = "https://play.google.com/store/apps/details?id=com.example.datecalculatoraddsubdaysfromdateadfree";
-        activity.onOptionsItemSelected(menu.findItem(R.id.remove_ads));
+        select(R.id.remove_ads);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.vending", store.getPackage());
         assertEquals(page, store.getDataString());
@@ -255,7 +260,7 @@ public class MainActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(page));
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(browser, new ResolveInfo());
-        activity.onOptionsItemSelected(menu.findItem(R.id.remove_ads));
+        select(R.id.remove_ads);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNull(opened.getPackage());
         assertEquals(page, opened.getDataString());
@@ -263,9 +268,7 @@ public class MainActivityTest {
 
     @Test
     public void menuShareOpensChooserOnlyWhenSomethingTakesSend() {
-        MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onOptionsItemSelected(menu.findItem(R.id.share));
+        select(R.id.share);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ResolveInfo taker = new ResolveInfo();
@@ -274,7 +277,7 @@ public class MainActivityTest {
         taker.activityInfo.name = "some.mail.Send";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_SEND).setType("text/plain"), taker);
-        activity.onOptionsItemSelected(menu.findItem(R.id.share));
+        select(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
