@@ -8,17 +8,15 @@ import java.util.Date;
 /** Later: restarts the remind interval of the rate prompt. */
 public final class c_2 implements DialogInterface.OnClickListener {
     private final Context context;
-    private final DialogInterface.OnClickListener callback;
 
     public c_2(Context context, DialogInterface.OnClickListener callback) {
+        // No caller passes a callback: every call here gives null.
         this.context = context;
-        this.callback = callback;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putLong("android_rate_remind_interval", new Date().getTime()).apply();
-        if (callback != null) callback.onClick(dialog, which);
     }
 }

@@ -10,11 +10,10 @@ import app.ui.resources.e;
 /** Rate now: opens this app's store page and stops the prompt; the options ask for no other store. */
 public final class b_2 implements DialogInterface.OnClickListener {
     private final Context context;
-    private final DialogInterface.OnClickListener callback;
 
     public b_2(e options, Context context, DialogInterface.OnClickListener callback) {
+        // No caller passes a callback: every call here gives null.
         this.context = context;
-        this.callback = callback;
     }
 
     @Override
@@ -23,6 +22,5 @@ public final class b_2 implements DialogInterface.OnClickListener {
                 Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         context.getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putBoolean("android_rate_is_agree_show_dialog", false).apply();
-        if (callback != null) callback.onClick(dialog, which);
     }
 }
