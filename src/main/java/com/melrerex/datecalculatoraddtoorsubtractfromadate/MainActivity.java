@@ -29,9 +29,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 
-import app.ui.resources.c_2;
-import app.ui.resources.d_2;
-import app.ui.resources.e;
+import app.ui.resources.RateDialogOptions;
+import app.ui.resources.RateLaterListener;
+import app.ui.resources.RateNeverListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -156,69 +156,69 @@ public class MainActivity extends AppCompatActivity {
         addDateBoxWatcher(dateBoxRight);
 
         // Rating prompt: record install date and launch count, then show the dialog when due
-        if (d.a.a.a_2.g == null) {
-            synchronized (d.a.a.a_2.class) {
-                if (d.a.a.a_2.g == null) {
-                    d.a.a.a_2.g = new d.a.a.a_2(this);
+        if (d.a.a.RatePrompt.instance == null) {
+            synchronized (d.a.a.RatePrompt.class) {
+                if (d.a.a.RatePrompt.instance == null) {
+                    d.a.a.RatePrompt.instance = new d.a.a.RatePrompt(this);
                 }
             }
         }
-        d.a.a.a_2 rate = d.a.a.a_2.g;
-        rate.c = 3;      // install days
-        rate.d = 10;     // launch times
-        rate.e = 3;      // remind interval
-        rate.b.a = true; // show neutral button
+        d.a.a.RatePrompt rate = d.a.a.RatePrompt.instance;
+        rate.installDays = 3;
+        rate.launchTimes = 10;
+        rate.remindInterval = 3;
+        rate.options.showNeutralButton = true;
         // The install date is written only while the stored value is still 0, so it is recorded
         // once.
-        if (rate.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor install_editor = rate.a.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (rate.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor install_editor = rate.context.getSharedPreferences("android_rate_pref_file", 0).edit();
             install_editor.putLong("android_rate_install_date", new Date().getTime());
             install_editor.apply();
         }
-        Context rate_context = rate.a;
+        Context rate_context = rate.context;
         // The launch count goes up on every onCreate of this activity, not only on a cold start.
         int launch_times = rate_context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
         SharedPreferences.Editor launch_editor = rate_context.getSharedPreferences("android_rate_pref_file", 0).edit();
         launch_editor.putInt("android_rate_launch_times", launch_times);
         launch_editor.apply();
-        d.a.a.a_2 rate_check = d.a.a.a_2.g;
-        if (rate_check.f
-                || (rate_check.a.getSharedPreferences("android_rate_pref_file", 0)
+        d.a.a.RatePrompt rate_check = d.a.a.RatePrompt.instance;
+        if (rate_check.alwaysShow
+                || (rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
                         .getBoolean("android_rate_is_agree_show_dialog", true)
-                && rate_check.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getInt("android_rate_launch_times", 0) >= rate_check.d
-                && d.a.a.a_2.a(rate_check.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_install_date", 0L), rate_check.c)
-                && d.a.a.a_2.a(rate_check.a.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_remind_interval", 0L), rate_check.e))) {
-            d.a.a.a_2 rate_dialog = d.a.a.a_2.g;
+                && rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getInt("android_rate_launch_times", 0) >= rate_check.launchTimes
+                && d.a.a.RatePrompt.daysHavePassed(rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getLong("android_rate_install_date", 0L), rate_check.installDays)
+                && d.a.a.RatePrompt.daysHavePassed(rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getLong("android_rate_remind_interval", 0L), rate_check.remindInterval))) {
+            d.a.a.RatePrompt rate_dialog = d.a.a.RatePrompt.instance;
             // No dialog is built if the activity is already finishing.
             if (!isFinishing()) {
-                e options = rate_dialog.b;
+                RateDialogOptions options = rate_dialog.options;
                 int sdk = Build.VERSION.SDK_INT;
                 AlertDialog.Builder rate_builder = new AlertDialog.Builder(this,
                         (sdk == 21 || sdk == 22) ? app.ui.resources.DialogStyleIds.CustomLollipopDialogStyle : 0);
-                String message = options.l;
+                String message = options.messageText;
                 // An explicit string wins. Otherwise the string resource from the options is used.
                 // The title, positive, neutral and negative texts follow the same rule.
-                rate_builder.setMessage(message == null ? getString(options.g_2) : message);
-                if (options.c) {
-                    String title = options.k;
-                    rate_builder.setTitle(title == null ? getString(options.f) : title);
+                rate_builder.setMessage(message == null ? getString(options.messageResId) : message);
+                if (options.showTitle) {
+                    String title = options.titleText;
+                    rate_builder.setTitle(title == null ? getString(options.titleResId) : title);
                 }
-                rate_builder.setCancelable(options.d_4);
-                String positive_text = options.m;
-                rate_builder.setPositiveButton(positive_text == null ? getString(options.h) : positive_text,
-                        new d.a.a.b_2(options, this, null));
-                if (options.a) {
-                    String neutral_text = options.n;
-                    rate_builder.setNeutralButton(neutral_text == null ? getString(options.i_2) : neutral_text,
-                            new c_2(this, null));
+                rate_builder.setCancelable(options.cancelable);
+                String positive_text = options.positiveText;
+                rate_builder.setPositiveButton(positive_text == null ? getString(options.positiveTextResId) : positive_text,
+                        new d.a.a.RateNowListener(options, this, null));
+                if (options.showNeutralButton) {
+                    String neutral_text = options.neutralText;
+                    rate_builder.setNeutralButton(neutral_text == null ? getString(options.neutralTextResId) : neutral_text,
+                            new RateLaterListener(this, null));
                 }
-                if (options.b) {
-                    String negative_text = options.o;
-                    rate_builder.setNegativeButton(negative_text == null ? getString(options.j) : negative_text,
-                            new d_2(this, null));
+                if (options.showNegativeButton) {
+                    String negative_text = options.negativeText;
+                    rate_builder.setNegativeButton(negative_text == null ? getString(options.negativeTextResId) : negative_text,
+                            new RateNeverListener(this, null));
                 }
                 rate_builder.create().show();
             }

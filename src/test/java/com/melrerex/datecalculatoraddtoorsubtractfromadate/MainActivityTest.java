@@ -54,7 +54,7 @@ public class MainActivityTest {
 
     @Before
     public void start() throws Exception {
-        d.a.a.a_2.g = null; // the rate prompt's single instance outlives each test's application
+        d.a.a.RatePrompt.instance = null; // the rate prompt's single instance outlives each test's application
         controller = launch();
         activity = controller.get();
     }

@@ -27,7 +27,7 @@ public class RatePromptTest {
 
     @Before
     public void reset() {
-        d.a.a.a_2.g = null; // the rate prompt's single instance outlives each test's application
+        d.a.a.RatePrompt.instance = null; // the rate prompt's single instance outlives each test's application
         rate = RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0);
     }
 

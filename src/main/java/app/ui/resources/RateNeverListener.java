@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /** No: stops the rate prompt for good. */
-public final class d_2 implements DialogInterface.OnClickListener {
+public final class RateNeverListener implements DialogInterface.OnClickListener {
     private final Context context;
 
-    public d_2(Context context, DialogInterface.OnClickListener callback) {
+    public RateNeverListener(Context context, DialogInterface.OnClickListener callback) {
         // No caller passes a callback: every call here gives null.
         this.context = context;
     }

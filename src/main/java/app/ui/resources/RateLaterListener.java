@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 import java.util.Date;
 
 /** Later: restarts the remind interval of the rate prompt. */
-public final class c_2 implements DialogInterface.OnClickListener {
+public final class RateLaterListener implements DialogInterface.OnClickListener {
     private final Context context;
 
-    public c_2(Context context, DialogInterface.OnClickListener callback) {
+    public RateLaterListener(Context context, DialogInterface.OnClickListener callback) {
         // No caller passes a callback: every call here gives null.
         this.context = context;
     }

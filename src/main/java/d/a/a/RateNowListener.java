@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.resources.e;
+import app.ui.resources.RateDialogOptions;
 
 /** Rate now: opens this app's store page and stops the prompt; the options ask for no other store. */
-public final class b_2 implements DialogInterface.OnClickListener {
+public final class RateNowListener implements DialogInterface.OnClickListener {
     private final Context context;
 
-    public b_2(e options, Context context, DialogInterface.OnClickListener callback) {
+    public RateNowListener(RateDialogOptions options, Context context, DialogInterface.OnClickListener callback) {
         // No caller passes a callback: every call here gives null.
         this.context = context;
     }
