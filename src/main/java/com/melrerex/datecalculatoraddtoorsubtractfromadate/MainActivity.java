@@ -2,7 +2,6 @@ package com.melrerex.datecalculatoraddtoorsubtractfromadate;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,9 +28,13 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
 
+import app.ui.resources.DialogStyleIds;
 import app.ui.resources.RateDialogOptions;
 import app.ui.resources.RateLaterListener;
 import app.ui.resources.RateNeverListener;
+
+import d.a.a.RateNowListener;
+import d.a.a.RatePrompt;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
     public ConstraintLayout yearMonthLayout, weeksLayout;
     public AdView adView;
 
-    public static void logDebug(MainActivity mainActivity, String s) {
+    public static void logDebug(String s) {
         Log.d("MainActivity", s);
     }
 
@@ -156,14 +159,14 @@ public class MainActivity extends AppCompatActivity {
         addDateBoxWatcher(dateBoxRight);
 
         // Rating prompt: record install date and launch count, then show the dialog when due
-        if (d.a.a.RatePrompt.instance == null) {
-            synchronized (d.a.a.RatePrompt.class) {
-                if (d.a.a.RatePrompt.instance == null) {
-                    d.a.a.RatePrompt.instance = new d.a.a.RatePrompt(this);
+        if (RatePrompt.instance == null) {
+            synchronized (RatePrompt.class) {
+                if (RatePrompt.instance == null) {
+                    RatePrompt.instance = new RatePrompt(this);
                 }
             }
         }
-        d.a.a.RatePrompt rate = d.a.a.RatePrompt.instance;
+        RatePrompt rate = RatePrompt.instance;
         rate.installDays = 3;
         rate.launchTimes = 10;
         rate.remindInterval = 3;
@@ -175,29 +178,26 @@ public class MainActivity extends AppCompatActivity {
             install_editor.putLong("android_rate_install_date", new Date().getTime());
             install_editor.apply();
         }
-        Context rate_context = rate.context;
         // The launch count goes up on every onCreate of this activity, not only on a cold start.
-        int launch_times = rate_context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launch_editor = rate_context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launch_times = rate.context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launch_editor = rate.context.getSharedPreferences("android_rate_pref_file", 0).edit();
         launch_editor.putInt("android_rate_launch_times", launch_times);
         launch_editor.apply();
-        d.a.a.RatePrompt rate_check = d.a.a.RatePrompt.instance;
-        if (rate_check.alwaysShow
-                || (rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
+        if (rate.alwaysShow
+                || (rate.context.getSharedPreferences("android_rate_pref_file", 0)
                         .getBoolean("android_rate_is_agree_show_dialog", true)
-                && rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
-                        .getInt("android_rate_launch_times", 0) >= rate_check.launchTimes
-                && d.a.a.RatePrompt.daysHavePassed(rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_install_date", 0L), rate_check.installDays)
-                && d.a.a.RatePrompt.daysHavePassed(rate_check.context.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_remind_interval", 0L), rate_check.remindInterval))) {
-            d.a.a.RatePrompt rate_dialog = d.a.a.RatePrompt.instance;
+                && rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getInt("android_rate_launch_times", 0) >= rate.launchTimes
+                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getLong("android_rate_install_date", 0L), rate.installDays)
+                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                        .getLong("android_rate_remind_interval", 0L), rate.remindInterval))) {
             // No dialog is built if the activity is already finishing.
             if (!isFinishing()) {
-                RateDialogOptions options = rate_dialog.options;
+                RateDialogOptions options = rate.options;
                 int sdk = Build.VERSION.SDK_INT;
                 AlertDialog.Builder rate_builder = new AlertDialog.Builder(this,
-                        (sdk == 21 || sdk == 22) ? app.ui.resources.DialogStyleIds.CustomLollipopDialogStyle : 0);
+                        (sdk == 21 || sdk == 22) ? DialogStyleIds.CustomLollipopDialogStyle : 0);
                 String message = options.messageText;
                 // An explicit string wins. Otherwise the string resource from the options is used.
                 // The title, positive, neutral and negative texts follow the same rule.
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
                 rate_builder.setCancelable(options.cancelable);
                 String positive_text = options.positiveText;
                 rate_builder.setPositiveButton(positive_text == null ? getString(options.positiveTextResId) : positive_text,
-                        new d.a.a.RateNowListener(options, this, null));
+                        new RateNowListener(options, this, null));
                 if (options.showNeutralButton) {
                     String neutral_text = options.neutralText;
                     rate_builder.setNeutralButton(neutral_text == null ? getString(options.neutralTextResId) : neutral_text,
@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         AudienceNetworkAds.initialize(this);
-        adView = new com.facebook.ads.AdView( this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50 );
+        adView = new AdView( this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50 );
         LinearLayout adContainer = findViewById( R.id.ad_container );
         adContainer.addView( adView );
         adView.loadAd();
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                logDebug(MainActivity.this, "which : " + i);
+                logDebug("which : " + i);
                 // The dialog index must match the order of items above: 0 is dd/mm/yyyy (10001), 1
                 // is mm/dd/yyyy (10002), 2 is yyyy/mm/dd (10003).
                 if (i==0) {
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity {
         String year, month, date;
         // Two-digit padding gives a length-2 text, which lets the box watchers move focus along.
         // After filling, focus ends on the first add/subtract input.
-        if (dateInt < 10) date = "0" + "" + dateInt; else date = ""+dateInt;
+        if (dateInt < 10) date = "0" + dateInt; else date = ""+dateInt;
         if (monthInt < 10) month = "0" + monthInt; else month = ""+ monthInt;
         year = ""+yearInt;
 
