@@ -173,31 +173,31 @@ public class MainActivity extends AppCompatActivity {
         rate.options.showNeutralButton = true;
         // The install date is written only while the stored value is still 0, so it is recorded
         // once.
-        if (rate.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor install_editor = rate.context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        if (rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getLong("android_rate_install_date", 0L) == 0L) {
+            SharedPreferences.Editor install_editor = rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
             install_editor.putLong("android_rate_install_date", new Date().getTime());
             install_editor.apply();
         }
         // The launch count goes up on every onCreate of this activity, not only on a cold start.
-        int launch_times = rate.context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launch_editor = rate.context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        int launch_times = rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).getInt("android_rate_launch_times", 0) + 1;
+        SharedPreferences.Editor launch_editor = rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE).edit();
         launch_editor.putInt("android_rate_launch_times", launch_times);
         launch_editor.apply();
         if (rate.alwaysShow
-                || (rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                || (rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                         .getBoolean("android_rate_is_agree_show_dialog", true)
-                && rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                && rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                         .getInt("android_rate_launch_times", 0) >= rate.launchTimes
-                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                         .getLong("android_rate_install_date", 0L), rate.installDays)
-                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", 0)
+                && RatePrompt.daysHavePassed(rate.context.getSharedPreferences("android_rate_pref_file", MODE_PRIVATE)
                         .getLong("android_rate_remind_interval", 0L), rate.remindInterval))) {
             // No dialog is built if the activity is already finishing.
             if (!isFinishing()) {
                 RateDialogOptions options = rate.options;
                 int sdk = Build.VERSION.SDK_INT;
                 AlertDialog.Builder rate_builder = new AlertDialog.Builder(this,
-                        (sdk == 21 || sdk == 22) ? DialogStyleIds.CustomLollipopDialogStyle : 0);
+                        (sdk == Build.VERSION_CODES.LOLLIPOP || sdk == Build.VERSION_CODES.LOLLIPOP_MR1) ? DialogStyleIds.CustomLollipopDialogStyle : 0);
                 String message = options.messageText;
                 // An explicit string wins. Otherwise the string resource from the options is used.
                 // The title, positive, neutral and negative texts follow the same rule.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,7 +29,7 @@ public class RatePromptTest {
     @Before
     public void reset() {
         d.a.a.RatePrompt.instance = null; // the rate prompt's single instance outlives each test's application
-        rate = RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0);
+        rate = RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
     }
 
     /** Launches with the install date that many days back and that many launches before this one. */
