@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.ui.resources.RateDialogOptions;
+import app.ui.resources.RateNeverListener;
 
 /** Rate now: opens this app's store page and stops the prompt; the options ask for no other store. */
 public final class RateNowListener implements DialogInterface.OnClickListener {
@@ -20,7 +21,6 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         context.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
-        context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
-                .putBoolean("android_rate_is_agree_show_dialog", false).apply();
+        new RateNeverListener(context, null).onClick(dialog, which);
     }
 }
